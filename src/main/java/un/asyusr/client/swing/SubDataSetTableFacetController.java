@@ -1,0 +1,49 @@
+package un.asyusr.client.swing;
+
+import so.kernel.core.Data;
+import so.kernel.core.SubDataSet;
+import so.kernel.core.VisualFacet;
+import so.kernel.core.client.facets.table.ColumnInfo;
+
+public class SubDataSetTableFacetController extends DataSetTableFacetController {
+  public SubDataSetTableFacetController(String[] columnNames, Object[] dataNames) {
+    super(columnNames, dataNames);
+  }
+
+  public SubDataSetTableFacetController(String[] columnNames, Object[] dataNames, VisualFacet[] facets) {
+    super(columnNames, dataNames, facets);
+  }
+  
+  public SubDataSetTableFacetController(String[] columnNames, Object[] dataNames, VisualFacet[] facets, boolean[] editables) {
+    super(columnNames, dataNames, facets, editables);
+  }
+  
+  public SubDataSetTableFacetController(String[] columnNames, Object[] dataNames, VisualFacet[] facets, boolean[] editables, boolean sort) {
+    super(columnNames, dataNames, facets, editables, sort);
+  }
+  
+  public SubDataSetTableFacetController(String[] columnNames, Object[] dataNames, VisualFacet[] facets, boolean editable, boolean sort) {
+    super(columnNames, dataNames, facets, editable, sort);
+  }
+  
+  public SubDataSetTableFacetController(ColumnInfo[] columns) {
+    super(columns);
+  }
+  
+  public SubDataSetTableFacetController(ColumnInfo[] columns, int defaultSize) {
+    super(columns, defaultSize);
+  }
+  
+  public boolean supportData(Object data){
+    return (data instanceof SubDataSet || data == null);
+  }
+  
+  // Obtient la data courante.
+  //
+  // Renvoie :
+  // Le document courant (peut être null).
+  protected Data getCurrentData() {
+    SubDataSet dataSet = (SubDataSet)(Object)super.getCurrentData();
+    return (dataSet != null)?(Data)(Object)dataSet.getAll():null;
+  }
+}

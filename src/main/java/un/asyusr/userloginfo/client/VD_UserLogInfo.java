@@ -1,0 +1,30 @@
+package un.asyusr.userloginfo.client;
+
+import so.i18n.IntlObj;
+import so.kernel.client.KVisualDocument;
+
+import un.asyusr.userloginfo.C_User;
+
+public class VD_UserLogInfo extends KVisualDocument implements C_User {
+
+  public VD_UserLogInfo() {
+    super();
+    setTitle(lng("User Log Information"));
+    setHelp("un.asyusr", "index.html");
+  }
+
+  protected void initializeForms() {
+    VF_UserLogInfo vf_userloginfo = new VF_UserLogInfo();
+    addForm(vf_userloginfo);
+
+    // Set the size of the frame and the frame properties
+    setSize(1100, 800);
+    setToolbarVisible(false);
+  }
+
+  public static String lng(String s) {
+    java.lang.String out = IntlObj.createMessage("un.asyusr", s);
+    return out;
+  }
+ 
+}// VD_UserLogInfo

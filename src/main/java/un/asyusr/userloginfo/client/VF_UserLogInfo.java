@@ -1,0 +1,29 @@
+package un.asyusr.userloginfo.client;
+
+import so.i18n.IntlObj;
+import so.kernel.client.VisualForm;
+
+import un.asyusr.userloginfo.C_User;
+
+public class VF_UserLogInfo extends VisualForm implements C_User {
+
+  public VF_UserLogInfo() {
+    super();
+    setName(lng("User Log Information"));
+  }
+
+  protected void initializePages() {
+    VP_UserLogInfo vp_userloginfo = new VP_UserLogInfo();
+    addPage(vp_userloginfo);
+  }
+
+  public boolean isTabbedPaneAlwaysVisible() {
+    return false;
+  }
+
+  public static String lng(String s) {
+    java.lang.String out = IntlObj.createMessage("un.asyusr", s);
+    return out;
+  }
+ 
+} // VF_UserLogInfo
