@@ -12,6 +12,7 @@ import static un.asyusr.UserDriver.press;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -110,7 +111,7 @@ class SearchTest {
   void doubleClickShowsTheOperationsOfTheSession() throws Exception {
     openModule();
     search("User login name starts with...", "jsmith", "Login date from...", "02/11/2026", "Login date to...", "02/11/2026");
-    List<String> messages = new java.util.ArrayList<>();
+    List<String> messages = new ArrayList<>();
     ShowFrame frame = doubleClickFirstRow(messages);
     JTable operations = find(frame, JTable.class, t -> true);
     assertEquals(List.of("Save declaration", "Cancel declaration", "Assess declaration", "Print receipt"), column(operations, 4));
@@ -128,7 +129,7 @@ class SearchTest {
   void closingTheModuleClosesItsOperationWindows() throws Exception {
     openModule();
     search("User login name starts with...", "jsmith", "Login date from...", "02/11/2026", "Login date to...", "02/11/2026");
-    ShowFrame frame = doubleClickFirstRow(new java.util.ArrayList<>());
+    ShowFrame frame = doubleClickFirstRow(new ArrayList<>());
     assertTrue(frame.isVisible());
     onEdt(() -> vd.setClosed(true));
     assertFalse(Arrays.asList(DesktopMain.getAllInternalFrame()).contains(frame));
