@@ -45,11 +45,15 @@ public class JasperPrintingToolClient {
       File pdf = Files.createTempFile(dir, "report-", ".pdf").toFile();
       Files.write(pdf.toPath(), zip.readAllBytes());
       if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
-        Desktop.getDesktop().open(pdf);
-      } else {
-        KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), "The report is in " + pdf, "Report",
-            JOptionPane.INFORMATION_MESSAGE);
+        try {
+          Desktop.getDesktop().open(pdf);
+          return;
+        } catch (IOException e) {
+          // no application opens it here: tell the user where the report is, as below
+        }
       }
+      KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), "The report is in " + pdf, "Report",
+          JOptionPane.INFORMATION_MESSAGE);
     } catch (IOException e) {
       KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), e.getMessage(), "Report", JOptionPane.ERROR_MESSAGE);
     }
