@@ -60,10 +60,10 @@ public abstract class AbstractTableFacetController implements TableFacetControll
   private static ColumnInfo[] createColumnInfo(String[] columnName, Object[] dataName, VisualFacet[] facets, boolean[] editables, boolean sort) {
     Vector v = new Vector();
     int max = 0;
-    max = (columnName==null)?max:columnName.length;
-    max = (dataName==null)?max:dataName.length;
-    max = (facets==null)?max:facets.length;
-    max = (editables==null)?max:editables.length;
+    max = (columnName==null)?max:Math.max(max, columnName.length);
+    max = (dataName==null)?max:Math.max(max, dataName.length);
+    max = (facets==null)?max:Math.max(max, facets.length);
+    max = (editables==null)?max:Math.max(max, editables.length);
     for (int i=0; i<max; i++){
       String name = (columnName==null)?null:((i>=columnName.length)?null:columnName[i]);
       Object dName = (dataName==null)?null:((i>=dataName.length)?null:dataName[i]);
@@ -90,9 +90,9 @@ public abstract class AbstractTableFacetController implements TableFacetControll
   private static ColumnInfo[] createColumnInfo(String[] columnName, Object[] dataName, VisualFacet[] facets, boolean editable, boolean sort) {
     Vector v = new Vector();
     int max = 0;
-    max = (columnName==null)?max:columnName.length;
-    max = (dataName==null)?max:dataName.length;
-    max = (facets==null)?max:facets.length;
+    max = (columnName==null)?max:Math.max(max, columnName.length);
+    max = (dataName==null)?max:Math.max(max, dataName.length);
+    max = (facets==null)?max:Math.max(max, facets.length);
     for (int i=0; i<max; i++){
       String name = (columnName==null)?null:((i>=columnName.length)?null:columnName[i]);
       Object dName = (dataName==null)?null:((i>=dataName.length)?null:dataName[i]);

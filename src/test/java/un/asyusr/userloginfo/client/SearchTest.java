@@ -24,6 +24,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
 import so.kernel.client.DesktopMain;
+import so.kernel.core.KernelEvent;
 import un.asyusr.client.ShowFrame;
 
 class SearchTest {
@@ -123,6 +124,10 @@ class SearchTest {
     doubleClickFirstRow(messages);
     assertEquals(List.of("There is an open window for this selected row: " + SESSION), messages);
     onEdt(frame::dispose);
+
+    onEdt(vp.user_log_table::clearSelection);
+    assertEquals(List.of("There are no selected row, please select only one row!"),
+        press(() -> vd.getDocument().fire(new KernelEvent(vd.getDocument(), 3036))));
   }
 
   @Test

@@ -17,6 +17,8 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
+import so.kernel.core.VisualFacet;
+import un.asyusr.client.swing.SubDataSetTableFacetController;
 import un.asyusr.userloginfo.D_User;
 
 class UserLogInfoTest {
@@ -55,5 +57,12 @@ class UserLogInfoTest {
 
     onEdt(connected::doClick);
     assertTrue(loginFrom.isEnabled() && vp.fld_Logout_To.getComponent(0).isEnabled());
+  }
+
+  @Test
+  void tableHasAColumnForEachNameEvenWithShorterArrays() {
+    String[] names = { "User Login Name", "Full User Name", "Client IP" };
+    assertEquals(3, new SubDataSetTableFacetController(names, names, null, new boolean[] { true }).getColumnSize());
+    assertEquals(3, new SubDataSetTableFacetController(names, names, new VisualFacet[1]).getColumnSize());
   }
 }

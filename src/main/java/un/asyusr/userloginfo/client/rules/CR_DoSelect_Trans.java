@@ -50,10 +50,10 @@ public class CR_DoSelect_Trans extends Rule implements C_User{
         int loginColumnIndex = vp.user_log_table.getColumnModel().getColumnIndex(lng("Login Time"));
         int logoutColumnIndex = vp.user_log_table.getColumnModel().getColumnIndex(lng("Logout Time"));
 
-        String userlogin = (String) vp.user_log_table.getValueAt(selectedrow, userloginColumnIndex);
-        String user_name =(String) vp.user_log_table.getValueAt(selectedrow, userNameColumnIndex);
-        String logintime = (String) vp.user_log_table.getValueAt(selectedrow, loginColumnIndex);
-        String logouttime = (String) vp.user_log_table.getValueAt(selectedrow, logoutColumnIndex);
+        String userlogin = (selectedrow < 0) ? null : (String) vp.user_log_table.getValueAt(selectedrow, userloginColumnIndex);
+        String user_name =(selectedrow < 0) ? null : (String) vp.user_log_table.getValueAt(selectedrow, userNameColumnIndex);
+        String logintime = (selectedrow < 0) ? null : (String) vp.user_log_table.getValueAt(selectedrow, loginColumnIndex);
+        String logouttime = (selectedrow < 0) ? null : (String) vp.user_log_table.getValueAt(selectedrow, logoutColumnIndex);
 
         String frame_title = user_name +" (" + userlogin + " - " + logintime + " - " + logouttime + ")";
         // Check if there is an open window with the same title
@@ -62,7 +62,7 @@ public class CR_DoSelect_Trans extends Rule implements C_User{
             if (fs[i] instanceof ShowFrame){
                 if (fs[i].getTitle().equals(frame_title)){
                     KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
-                                                  lng("There is an open window for this selected row: " + frame_title),
+                                                  lng("There is an open window for this selected row: ") + frame_title,
                                                   lng("Information message"),
                                                   JOptionPane.INFORMATION_MESSAGE);
                     return;
