@@ -21,8 +21,7 @@ public class VD_UserReport extends KVisualDocument {
     }
 
     public static String lng(String s) {
-        java.lang.String out = IntlObj.createMessage("un.asyusr", s);
-        return out;
+        return IntlObj.createMessage("un.asyusr", s);
     }
     
 }// VD_UserReport

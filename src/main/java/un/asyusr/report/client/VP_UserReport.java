@@ -58,8 +58,7 @@ public class VP_UserReport extends AWVisualTemplate {
 
 
     public static String lng(String s) {
-        java.lang.String out = IntlObj.createMessage("un.asyusr", s);
-        return out;
+        return IntlObj.createMessage("un.asyusr", s);
     }
 
 } // VP_UserReport

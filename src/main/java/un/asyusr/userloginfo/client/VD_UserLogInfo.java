@@ -23,8 +23,7 @@ public class VD_UserLogInfo extends KVisualDocument implements C_User {
   }
 
   public static String lng(String s) {
-    java.lang.String out = IntlObj.createMessage("un.asyusr", s);
-    return out;
+    return IntlObj.createMessage("un.asyusr", s);
   }
  
 }// VD_UserLogInfo

@@ -22,8 +22,7 @@ public class VF_UserLogInfo extends VisualForm implements C_User {
   }
 
   public static String lng(String s) {
-    java.lang.String out = IntlObj.createMessage("un.asyusr", s);
-    return out;
+    return IntlObj.createMessage("un.asyusr", s);
   }
  
 } // VF_UserLogInfo

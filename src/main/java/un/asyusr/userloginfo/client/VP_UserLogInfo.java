@@ -331,8 +331,7 @@ public class VP_UserLogInfo extends ElfVisualPage implements C_User, MenuHelper 
   }
 
   public static String lng(String s) {
-    java.lang.String out = IntlObj.createMessage("un.asyusr", s);
-    return out;
+    return IntlObj.createMessage("un.asyusr", s);
   }
 
 }// VP_UserLogInfo

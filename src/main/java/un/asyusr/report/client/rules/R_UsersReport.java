@@ -85,8 +85,7 @@ public class R_UsersReport extends Rule {
   }
 
   private static String lng(String s) {
-    java.lang.String out = IntlObj.createMessage("un.asyusr", s);
-    return out;
+    return IntlObj.createMessage("un.asyusr", s);
   }
 
 }// R_UsersReport
