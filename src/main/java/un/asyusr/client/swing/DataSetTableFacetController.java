@@ -42,7 +42,7 @@ public class DataSetTableFacetController extends AbstractTableFacetController {
   // Le document de la ligne.
   public Object getValue(int row) {
     Object out = null;
-    DataSet dataSet = (DataSet)(Object)getCurrentData();
+    DataSet dataSet = (DataSet)getCurrentData();
     if (dataSet != null) { out = dataSet.getDataPos(row); }
     return out;
   }
@@ -54,7 +54,7 @@ public class DataSetTableFacetController extends AbstractTableFacetController {
   // Le nombre de ligne.
   public int getRowSize() { 
     int out = 0;
-    DataSet dataSet = (DataSet)(Object)getCurrentData();
+    DataSet dataSet = (DataSet)getCurrentData();
     if (dataSet != null) { out = dataSet.sizePos(); }
     return out;
   }

@@ -43,7 +43,7 @@ public class SubDataSetTableFacetController extends DataSetTableFacetController 
   // Renvoie :
   // Le document courant (peut être null).
   protected Data getCurrentData() {
-    SubDataSet dataSet = (SubDataSet)(Object)super.getCurrentData();
-    return (dataSet != null)?(Data)(Object)dataSet.getAll():null;
+    SubDataSet dataSet = (SubDataSet)super.getCurrentData();
+    return (dataSet != null)?dataSet.getAll():null;
   }
 }

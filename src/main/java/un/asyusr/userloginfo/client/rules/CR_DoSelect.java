@@ -53,12 +53,12 @@ public class CR_DoSelect extends Rule implements C_User {
 
         Vector<Vector> v = new Vector<>();
         v = (Vector<Vector>) te.getResult().de("VECTOR").getContent();
-        Vector<Integer> v_user_id = (Vector) v.get(0);
-        Vector<String> v_user_full_name = (Vector) v.get(1);
-        Vector<String> v_user_name = (Vector) v.get(2);
-        Vector<Date> v_login = (Vector) v.get(3);
-        Vector<Date> v_logout = (Vector) v.get(4);
-        Vector<String> v_client_IP = (Vector) v.get(5);
+        Vector<Integer> v_user_id = v.get(0);
+        Vector<String> v_user_full_name = v.get(1);
+        Vector<String> v_user_name = v.get(2);
+        Vector<Date> v_login = v.get(3);
+        Vector<Date> v_logout = v.get(4);
+        Vector<String> v_client_IP = v.get(5);
         int rows_index = te.getResult().de("ROWS_INDEX").getContentInteger();
 
         if (rows_index == 500) {

@@ -131,8 +131,8 @@ public class CR_DoSelect_Trans extends Rule implements C_User{
             Vector<String> v_op_name = new Vector<>();
 
              v_module_name = (Vector<String>) v.get(0);
-             v_start_time = (Vector) v.get(1);
-             v_end_time = (Vector) v.get(2);
+             v_start_time = v.get(1);
+             v_end_time = v.get(2);
              v_end_state  = (Vector<String>) v.get(3);
              v_op_name = (Vector<String>) v.get(4);
 
@@ -223,13 +223,13 @@ public class CR_DoSelect_Trans extends Rule implements C_User{
 
     private String getStringDate(Date date) {
         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        return dateFormat.format(date).toString();
+        return dateFormat.format(date);
     }
 
 
     private String getStringTimeStamp(Date date) {
         DateFormat dateFormat  = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-        return dateFormat.format(date).toString();
+        return dateFormat.format(date);
 
     }
     public static String lng(String property) {
