@@ -167,8 +167,7 @@ public abstract class AbstractTableFacetController implements TableFacetControll
       out = d.getContent(); 
       if (out != null && out instanceof Date) {
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-        String strOut = df.format((Date)out);
-        out = strOut;
+        out = df.format((Date)out);
       }
     }
     return out;

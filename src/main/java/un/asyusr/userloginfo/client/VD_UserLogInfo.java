@@ -14,8 +14,7 @@ public class VD_UserLogInfo extends KVisualDocument implements C_User {
   }
 
   protected void initializeForms() {
-    VF_UserLogInfo vf_userloginfo = new VF_UserLogInfo();
-    addForm(vf_userloginfo);
+    addForm(new VF_UserLogInfo());
 
     // Set the size of the frame and the frame properties
     setSize(1100, 800);

@@ -13,8 +13,7 @@ public class VF_UserLogInfo extends VisualForm implements C_User {
   }
 
   protected void initializePages() {
-    VP_UserLogInfo vp_userloginfo = new VP_UserLogInfo();
-    addPage(vp_userloginfo);
+    addPage(new VP_UserLogInfo());
   }
 
   public boolean isTabbedPaneAlwaysVisible() {

@@ -51,8 +51,7 @@ public class CR_DoSelect extends Rule implements C_User {
 
         }
 
-        Vector<Vector> v = new Vector<>();
-        v = (Vector<Vector>) te.getResult().de("VECTOR").getContent();
+        Vector<Vector> v = (Vector<Vector>) te.getResult().de("VECTOR").getContent();
         Vector<Integer> v_user_id = v.get(0);
         Vector<String> v_user_full_name = v.get(1);
         Vector<String> v_user_name = v.get(2);

@@ -93,7 +93,6 @@ public class CR_DoSelect_Trans extends Rule implements C_User{
                     userid = userlog.de("USER_ID").getContentInteger();
                 }
             }
-            Integer user_id = userid;
 
             Timestamp start_time = new Timestamp(getDate(logintime).getTime());
             Timestamp end_time = null;
@@ -104,7 +103,7 @@ public class CR_DoSelect_Trans extends Rule implements C_User{
                 cal.set(Calendar.SECOND, 59); // set seconds 
                 end_time =  new Timestamp(cal.getTimeInMillis()+999);
             }
-            param.add("USER_ID").tryToSetContent(user_id);
+            param.add("USER_ID").tryToSetContent(userid);
             param.add("START_TIME").tryToSetContent(start_time);
             param.add("END_TIME").tryToSetContent(end_time);
 
@@ -119,22 +118,14 @@ public class CR_DoSelect_Trans extends Rule implements C_User{
                 return;
             }
 
-            Vector<Vector> v = new Vector<>();
-            v = (Vector<Vector>)te.getResult().de("VECTOR").getContent();
+            Vector<Vector> v = (Vector<Vector>)te.getResult().de("VECTOR").getContent();
 
-
-            Vector<String> v_module_name = new Vector<>();
+            Vector<String> v_module_name = (Vector<String>) v.get(0);
             // start and end times arrive as Long values and are replaced by formatted strings
-            Vector v_start_time = new Vector<>() ;
-            Vector v_end_time = new Vector<>() ;
-            Vector<String> v_end_state = new Vector<>();
-            Vector<String> v_op_name = new Vector<>();
-
-             v_module_name = (Vector<String>) v.get(0);
-             v_start_time = v.get(1);
-             v_end_time = v.get(2);
-             v_end_state  = (Vector<String>) v.get(3);
-             v_op_name = (Vector<String>) v.get(4);
+            Vector v_start_time = v.get(1);
+            Vector v_end_time = v.get(2);
+            Vector<String> v_end_state = (Vector<String>) v.get(3);
+            Vector<String> v_op_name = (Vector<String>) v.get(4);
 
             int count = v_module_name.size();
             if (count>0){
