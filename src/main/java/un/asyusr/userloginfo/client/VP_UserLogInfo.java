@@ -12,6 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.Border;
 
 import so.i18n.IntlObj;
@@ -79,7 +80,7 @@ public class VP_UserLogInfo extends ElfVisualPage implements C_User, MenuHelper 
     label.setBounds(5, 1, 90, 80);
     add(label);
     
-    setDefaultJLabelFont(new Font("Arial", 1, 12));
+    setDefaultJLabelFont(new Font("Arial", Font.BOLD, 12));
     setDefaultFocusedJTextFieldColor(new Color(0, 0, 51, 255), new Color(222, 222, 253, 255), true);
     setDefaultJTextFieldBorder((Border) AWVisualTemplate.borders.get(1));
     setDefaultJTextFieldColor(new Color(0, 0, 51, 255), new Color(235, 233, 237, 255), false);
@@ -246,7 +247,7 @@ public class VP_UserLogInfo extends ElfVisualPage implements C_User, MenuHelper 
   public JTable getLogTable() {
     if (user_log_table == null) {
       user_log_table = new KTable();
-      user_log_table.setSelectionMode(2);
+      user_log_table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
       user_log_table.setBackground(new Color(255, 255, 255, 0));
       user_log_table.setOpaque(false);
       user_log_table.setSelectionBackground(Color.PINK);

@@ -2,6 +2,8 @@ package un.asyusr.report.client.rules;
 
 import java.util.Date;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.core.DataSet;
@@ -75,7 +77,7 @@ public class R_UsersReport extends Rule {
       KOptionPane.showMessageDialog(
           DesktopMain.sharedInstance(),
           lng("ERROR: Problem occur during the print creation on the server, plase contact your administrator."),
-          lng("ERROR on creating the report"), 0);
+          lng("ERROR on creating the report"), JOptionPane.ERROR_MESSAGE);
       // A normal managing of the PDF report is carried out otherwise
     } else {
       byte[] zippedPDF = (byte[]) te.getResult().de("PDF").getContent();

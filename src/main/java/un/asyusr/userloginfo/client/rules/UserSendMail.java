@@ -167,7 +167,7 @@ public class UserSendMail {
                 int r = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
                         lng("Warning: {0}\n Continue sending the mail?", new Object[]{str}),
                         lng("Warning"), JOptionPane.OK_CANCEL_OPTION);
-                if (r != 0) {
+                if (r != JOptionPane.OK_OPTION) {
                     ret = false;
                     vd.go(str);
                     return ret;
