@@ -46,16 +46,16 @@ public class CR_DoSelect_Trans extends Rule implements C_User{
         int selectedrowcount = vp.user_log_table.getSelectedRowCount();
 
         int userloginColumnIndex = vp.user_log_table.getColumnModel().getColumnIndex(lng("User Login Name"));
-        int userNameColumnIndex = vp.user_log_table.getColumnModel().getColumnIndex(lng("Full User Name"));
+        int userFullNameColumnIndex = vp.user_log_table.getColumnModel().getColumnIndex(lng("Full User Name"));
         int loginColumnIndex = vp.user_log_table.getColumnModel().getColumnIndex(lng("Login Time"));
         int logoutColumnIndex = vp.user_log_table.getColumnModel().getColumnIndex(lng("Logout Time"));
 
         String userlogin = (selectedrow < 0) ? null : (String) vp.user_log_table.getValueAt(selectedrow, userloginColumnIndex);
-        String user_name =(selectedrow < 0) ? null : (String) vp.user_log_table.getValueAt(selectedrow, userNameColumnIndex);
+        String user_full_name =(selectedrow < 0) ? null : (String) vp.user_log_table.getValueAt(selectedrow, userFullNameColumnIndex);
         String logintime = (selectedrow < 0) ? null : (String) vp.user_log_table.getValueAt(selectedrow, loginColumnIndex);
         String logouttime = (selectedrow < 0) ? null : (String) vp.user_log_table.getValueAt(selectedrow, logoutColumnIndex);
 
-        String frame_title = user_name +" (" + userlogin + " - " + logintime + " - " + logouttime + ")";
+        String frame_title = user_full_name +" (" + userlogin + " - " + logintime + " - " + logouttime + ")";
         // Check if there is an open window with the same title
         JInternalFrame[] fs = DesktopMain.getAllInternalFrame();
         for (int i=0;i<fs.length ;i++) {
